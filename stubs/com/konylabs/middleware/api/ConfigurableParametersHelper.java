@@ -1,0 +1,8 @@
+// Stand-in for the middleware server's settings: the server properties are the JVM's system properties.
+package com.konylabs.middleware.api;
+
+public class ConfigurableParametersHelper {
+	public String getServerProperty(String name) {
+		return System.getProperty(name);
+	}
+}
