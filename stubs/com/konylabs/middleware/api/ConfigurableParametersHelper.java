@@ -1,4 +1,4 @@
-// Stand-in for the middleware server's settings: the server properties are the JVM's system properties.
+// Stand-in: the server properties are the JVM's system properties.
 package com.konylabs.middleware.api;
 
 public class ConfigurableParametersHelper {

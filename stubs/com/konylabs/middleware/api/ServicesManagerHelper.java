@@ -1,4 +1,4 @@
-// Stand-in for the middleware server's API: hands out the services manager.
+// Stand-in for the middleware server's API.
 package com.konylabs.middleware.api;
 
 import com.konylabs.middleware.exceptions.MiddlewareException;
