@@ -23,6 +23,7 @@ public class MiddlewareServer {
 			protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
 				response.setContentType("text/plain");
 				response.getWriter().println("MWServlet: " + request.getRequestURI());
+				response.flushBuffer();
 			}
 		}), "/*");
 		Arrays.sort(filters, Comparator.comparingInt(filter -> filter.getAnnotation(IntegrationCustomFilter.class).filterOrder()));

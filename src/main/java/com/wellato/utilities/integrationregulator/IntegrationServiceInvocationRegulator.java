@@ -32,6 +32,13 @@ public class IntegrationServiceInvocationRegulator implements Filter {
 	public void init(FilterConfig filterConfig) throws ServletException { }
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) {
 		HttpServletResponse httpResponse=((HttpServletResponse)response);
+		httpResponse.setHeader("Cache-Control", "no-cache,no-store,must-revalidate");
+		httpResponse.setHeader("Pragma", "no-cache");
+		httpResponse.setHeader("X-Content-Type-Options", "nosniff");    
+		httpResponse.setHeader("X-Frame-Options", "SAMEORIGIN");  
+		httpResponse.setHeader("X-XSS-Protection", "1; mode=block");
+		httpResponse.setHeader("Expires", "0");	
+		httpResponse.setHeader("Strict-Transport-Security", "max-age=31536000; includeSubDomains");
 		try {
 			ServicesManager servicesManager = ServicesManagerHelper.getServicesManager((HttpServletRequest)request);
 			String custLoginBlockedUrl =  servicesManager.getConfigurableParametersHelper().getServerProperty("CUSTOM_FILTER_URLS");
@@ -51,13 +58,6 @@ public class IntegrationServiceInvocationRegulator implements Filter {
 				e1.printStackTrace();
 			}
 		}
-		httpResponse.setHeader("Cache-Control", "no-cache,no-store,must-revalidate");
-		httpResponse.setHeader("Pragma", "no-cache");
-		httpResponse.setHeader("X-Content-Type-Options", "nosniff");    
-		httpResponse.setHeader("X-Frame-Options", "SAMEORIGIN");  
-		httpResponse.setHeader("X-XSS-Protection", "1; mode=block");
-		httpResponse.setHeader("Expires", "0");	
-		httpResponse.setHeader("Strict-Transport-Security", "max-age=expireTime; includeSubDomains");
 
 	}
 

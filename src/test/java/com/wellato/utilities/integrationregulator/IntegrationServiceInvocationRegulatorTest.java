@@ -29,7 +29,7 @@ public class IntegrationServiceInvocationRegulatorTest {
 		System.setProperty("CUSTOM_FILTER_URLS", "/services/Admin");
 		HttpURLConnection connection = get("/services/Orders");
 		assertEquals(200, connection.getResponseCode());
-		assertEquals("no-cache,no-store,must-revalidate", connection.getHeaderField("Cache-Control"));
+		assertEquals("max-age=31536000; includeSubDomains", connection.getHeaderField("Strict-Transport-Security"));
 		assertEquals("MWServlet: /services/Orders", new Scanner(connection.getInputStream()).nextLine());
 	}
 
