@@ -41,9 +41,9 @@ public class IntegrationServiceInvocationRegulator implements Filter {
 		httpResponse.setHeader("Strict-Transport-Security", "max-age=31536000; includeSubDomains");
 		try {
 			ServicesManager servicesManager = ServicesManagerHelper.getServicesManager((HttpServletRequest)request);
-			String custLoginBlockedUrl =  servicesManager.getConfigurableParametersHelper().getServerProperty("CUSTOM_FILTER_URLS");
+			String blockedUrls =  servicesManager.getConfigurableParametersHelper().getServerProperty("CUSTOM_FILTER_URLS");
 			// A null or empty property blocks nothing, and every request passes through.
-			if(!isBlocked(((HttpServletRequest) request).getRequestURI(),custLoginBlockedUrl))
+			if(!isBlocked(((HttpServletRequest) request).getRequestURI(),blockedUrls))
 				chain.doFilter(request, response);
 			else {
 				httpResponse.sendError(401, "Unauthorized Access");
@@ -62,12 +62,12 @@ public class IntegrationServiceInvocationRegulator implements Filter {
 	}
 
 	// A request is blocked when its decoded URI, without path parameters, contains any of the comma-separated, URL-encoded fragments configured.
-	private boolean isBlocked(String requestURL,String regexURL) throws UnsupportedEncodingException {
+	private boolean isBlocked(String requestURL,String blockedUrls) throws UnsupportedEncodingException {
 		// Path parameters are stripped before decoding, so "/a;x=1/b" becomes "/a/b". An encoded
 		// "%3B" is not removed here; it only turns into ';' after decoding.
 		requestURL=URLDecoder.decode(requestURL.replaceAll(";[^/]*", ""), StandardCharsets.UTF_8.name());
-		if(regexURL!=null && !regexURL.isEmpty()) {
-			String[] listUrl = regexURL.split(",");
+		if(blockedUrls!=null && !blockedUrls.isEmpty()) {
+			String[] listUrl = blockedUrls.split(",");
 			for(int i=0;i<listUrl.length;i++) {
 				// Fragments are decoded like the URI, so both sides of the substring check are
 				// compared in decoded form.
