@@ -21,7 +21,6 @@ public class MiddlewareServer {
 		ServletContextHandler context = new ServletContextHandler(server, "/");
 		context.addServlet(new ServletHolder("MWServlet", new HttpServlet() {
 			protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
-				response.setContentType("text/plain");
 				response.getWriter().println("MWServlet: " + request.getRequestURI());
 				response.flushBuffer();
 			}
