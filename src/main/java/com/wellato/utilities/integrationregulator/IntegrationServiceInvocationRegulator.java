@@ -46,14 +46,14 @@ public class IntegrationServiceInvocationRegulator implements Filter {
 			if(!isBlocked(((HttpServletRequest) request).getRequestURI(),blockedUrls))
 				chain.doFilter(request, response);
 			else {
-				httpResponse.sendError(401, "Unauthorized Access");
+				httpResponse.sendError(HttpServletResponse.SC_UNAUTHORIZED, "Unauthorized Access");
 			}
 
 		} catch (IOException | ServletException | MiddlewareException e) {
 			// doFilter declares no checked exceptions, so configuration and decoding failures end
 			// here as a 500.
 			try {
-				httpResponse.sendError(500, "Internal Server Error Integration Regulator");
+				httpResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Internal Server Error Integration Regulator");
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
